@@ -2,10 +2,13 @@ package com.cb.callbackapp.activities;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -45,6 +48,24 @@ public class NotificationActivity extends ActionBarActivity {
         notificationDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         notificationDialog.show();
 
+        etName.setText(getIntent().getStringExtra("Name"));
+        etPhone.setText(getIntent().getStringExtra("Phone"));
+        etNote.setText(getIntent().getStringExtra("Note"));
+        btnCall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i_c = new Intent(Intent.ACTION_CALL);
+                i_c.setData(Uri.parse("tel:" + etPhone.getText().toString()));
+                startActivity(i_c);
+            }
+        });
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                notificationDialog.dismiss();
+                finish();
+            }
+        });
     }
 
 

@@ -126,7 +126,7 @@ public class ContactNumberAdapter extends BaseAdapter {
         holder.ivAddReminder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickedOnAddRemaindar();
+                clickedOnAddRemaindar(position);
             }
 
         });
@@ -140,7 +140,7 @@ public class ContactNumberAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void clickedOnAddRemaindar() {
+    public void clickedOnAddRemaindar(int position) {
         final Dialog addRemaindarDialog = new Dialog(mcontext);
 
         addRemaindarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -156,9 +156,8 @@ public class ContactNumberAdapter extends BaseAdapter {
 
         String getAddDate = etAddDate.getText().toString().trim();
 
-        // holder holds whichever row was bound last, not necessarily the row whose icon was
-        // tapped, so the number copied here can belong to another row.
-        etContactPhoneNo.setText(holder.tvContactNumberPhoneNo.getText().toString());
+        // The number of the row whose icon was tapped.
+        etContactPhoneNo.setText(productItemList.get(position).getContactPhoneHome());
 
         SharedPreferences getName = mcontext.getSharedPreferences("name", Context.MODE_PRIVATE);
         String setname = getName.getString("name", "");
@@ -233,10 +232,9 @@ public class ContactNumberAdapter extends BaseAdapter {
                         etContactPhoneNo.setError("Invalide Format..!!");
                     }
 
-                    // An empty date puts the error on the name field, not on the date field.
                     if (TextUtils.isEmpty(DateTime)) {
-                        etCotactName.requestFocus();
-                        etCotactName.setError("Required..!!");
+                        etAddDate.requestFocus();
+                        etAddDate.setError("Required..!!");
                     }
 
                 }

@@ -42,9 +42,8 @@ public class AlarmTask implements Runnable {
         // This key has to match the one NotifyService reads, or it receives a null model.
         intent.putExtra("AddRemainderModel", model);
 
-        // Request code 0 with no flags matches any pending alarm for the same service, so a new
-        // alarm replaces the previous one and carries the older extras.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
+        // The reminder's row id is the request code, so each reminder keeps its own alarm and extras.
+        PendingIntent pendingIntent = PendingIntent.getService(context, Integer.parseInt(model.getContactUserID()), intent, 0);
 
         // Sets an alarm - note this alarm will be lost if the phone is turned off and on again
         am.set(AlarmManager.RTC, date.getTimeInMillis(), pendingIntent);

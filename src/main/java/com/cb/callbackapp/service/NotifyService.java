@@ -78,9 +78,8 @@ public class NotifyService extends Service {
         i.putExtra("Phone", phn);
         i.putExtra("Note", note);
 
-        // Request code 0 with no flags reuses an existing matching PendingIntent with its old
-        // extras, so tapping a later reminder can open the earlier contact's details.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);
+        // FLAG_UPDATE_CURRENT puts this reminder's extras into the reused PendingIntent.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notification.setTicker("Callback Remainder");
         notification.setContentTitle(title);

@@ -1,0 +1,42 @@
+package com.cb.callbackapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cb.callbackapp.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+
+    @Test
+    public void contactsAreListedOncePerContactSortedWithAHeaderWhereTheLetterChanges() {
+        Host.setUp();
+        Host.addContact(1, "Bruno Costa", "+351 912 345 678");
+        Host.addContact(2, "Anna Berg", "+46 70 111 2233", "+46 8 555 0101");
+        Host.addContact(3, "Ben Adams", "+44 7700 900123");
+        ListView contacts = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.lvContacts);
+
+        assertEquals(3, contacts.getCount());
+        assertEquals("A Anna Berg|B Ben Adams|- Bruno Costa|", rows(contacts));
+    }
+
+    /** Each row as its visible header letter, or "-" where the header is hidden, and its name. */
+    private static String rows(ListView contacts) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < contacts.getCount(); i++) {
+            View row = contacts.getAdapter().getView(i, null, contacts);
+            TextView letter = (TextView) row.findViewById(R.id.tvContactAlphabetOrder);
+            rows.append(letter.getVisibility() == View.VISIBLE ? letter.getText() : "-").append(' ')
+                    .append(((TextView) row.findViewById(R.id.tvUserContactName)).getText()).append('|');
+        }
+        return rows.toString();
+    }
+}

@@ -2,9 +2,7 @@ package com.cb.callbackapp;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cb.callbackapp.activities.MainActivity;
 
@@ -25,18 +23,6 @@ public class ContactListTest {
         ListView contacts = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.lvContacts);
 
         assertEquals(3, contacts.getCount());
-        assertEquals("A Anna Berg|B Ben Adams|- Bruno Costa|", rows(contacts));
-    }
-
-    /** Each row as its visible header letter, or "-" where the header is hidden, and its name. */
-    private static String rows(ListView contacts) {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < contacts.getCount(); i++) {
-            View row = contacts.getAdapter().getView(i, null, contacts);
-            TextView letter = (TextView) row.findViewById(R.id.tvContactAlphabetOrder);
-            rows.append(letter.getVisibility() == View.VISIBLE ? letter.getText() : "-").append(' ')
-                    .append(((TextView) row.findViewById(R.id.tvUserContactName)).getText()).append('|');
-        }
-        return rows.toString();
+        assertEquals("A Anna Berg\nB Ben Adams\n- Bruno Costa\n", Host.contactRows(contacts));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
@@ -15,6 +16,9 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProvider;
 import com.cb.callbackapp.activities.MainActivity;
@@ -43,16 +47,17 @@ public class Host {
 
     /** Adds a contact's name row and a row for each number: the first mobile, the others home. */
     public static void addContact(long id, String name, String... numbers) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(Data.CONTACT_ID, id);
         values.put(Data.DISPLAY_NAME, name);
         values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, values);
+        resolver.insert(Data.CONTENT_URI, values);
         for (int i = 0; i < numbers.length; i++) {
             values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
             values.put(Phone.NUMBER, numbers[i]);
             values.put(Phone.TYPE, i == 0 ? Phone.TYPE_MOBILE : Phone.TYPE_HOME);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, values);
+            resolver.insert(Data.CONTENT_URI, values);
         }
     }
 
@@ -71,6 +76,18 @@ public class Host {
     /** Taps a notification: starts MainActivity with its content intent. */
     public static Activity tap(Notification notification) {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+    }
+
+    /** Each contact row as its visible header letter, or "-" where it is hidden, and its name. */
+    public static String contactRows(ListView contacts) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < contacts.getCount(); i++) {
+            View row = contacts.getAdapter().getView(i, null, contacts);
+            TextView letter = (TextView) row.findViewById(R.id.tvContactAlphabetOrder);
+            rows.append(letter.getVisibility() == View.VISIBLE ? letter.getText() : "-").append(' ')
+                    .append(((TextView) row.findViewById(R.id.tvUserContactName)).getText()).append('\n');
+        }
+        return rows.toString();
     }
 
     public static void idle() {

@@ -1,9 +1,6 @@
 package com.cb.callbackapp;
 
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cb.callbackapp.activities.MainActivity;
 
@@ -32,14 +29,7 @@ public class StartApp {
             Host.addContact(++id, fields[0], Arrays.copyOfRange(fields, 1, fields.length));
         }
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ListView contacts = (ListView) activity.findViewById(R.id.lvContacts);
-        ListAdapter adapter = contacts.getAdapter();
         System.out.println(activity.getTitle());
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, contacts);
-            TextView letter = (TextView) row.findViewById(R.id.tvContactAlphabetOrder);
-            System.out.println((letter.getVisibility() == View.VISIBLE ? letter.getText() : " ") + "  "
-                    + ((TextView) row.findViewById(R.id.tvUserContactName)).getText());
-        }
+        System.out.print(Host.contactRows((ListView) activity.findViewById(R.id.lvContacts)));
     }
 }

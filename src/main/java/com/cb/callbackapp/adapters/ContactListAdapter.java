@@ -2,6 +2,7 @@ package com.cb.callbackapp.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,11 +93,11 @@ public class ContactListAdapter extends BaseAdapter {
                     // The previous name.
                     mCursor.moveToPosition(position - 1);
                     String beforeName = mCursor.getString(mCursor.getColumnIndex(mProjection[1]));
-                    char mBeforeName[]=beforeName.toCharArray();
+                    char mBeforeName[]=(TextUtils.isEmpty(beforeName) ? " " : beforeName).toCharArray();
 
                     // Back to the current position.
                     mCursor.moveToPosition(position);
-                    char mBeforeName2[]=name1.toCharArray();
+                    char mBeforeName2[]=(TextUtils.isEmpty(name1) ? " " : name1).toCharArray();
 
                     // Check to see if both are the same letter of the alphabet.
                     if (mBeforeName2[0] != mBeforeName[0]) {
@@ -116,7 +117,7 @@ public class ContactListAdapter extends BaseAdapter {
 
         if (isSectioned) {
             // Show the first letter as the section header.
-            tvAlphaOrder.setText(name1.toCharArray(), 0, 1);
+            tvAlphaOrder.setText((TextUtils.isEmpty(name1) ? " " : name1).toCharArray(), 0, 1);
             tvAlphaOrder.setVisibility(View.VISIBLE);
 
         } else {

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,6 +90,12 @@ public class AddReminderTest {
         dialog.findViewById(R.id.btnAddReminder).performClick();
         assertEquals("Invalide Format..!!", field(dialog, R.id.etContactPhoneNumber).getError());
 
+        field(dialog, R.id.etContactUsername).setText("Anna Berg");
+        field(dialog, R.id.etContactPhoneNumber).setText("+46 8 555 0101");
+        pickDateAndTime(dialog, 2027, 2, 5, -1, 0);
+        dialog.findViewById(R.id.btnAddReminder).performClick();
+        assertEquals("Required..!!", field(dialog, R.id.etAddDate).getError());
+
         assertEquals(0, new CallBackDatabase(activity).getContactsCount());
         assertTrue(Host.alarms().isEmpty());
     }
@@ -108,9 +110,12 @@ public class AddReminderTest {
     }
 
     @Test
-    public void twoRemindersGetTwoAlarmsEachWithItsOwnReminder() {
+    public void twoRemindersGetTwoAlarmsEachWithItsOwnReminderAndLastPickedTime() {
         addReminder(0, 2027, 2, 5, 9, 7);
-        addReminder(1, 2027, 3, 6, 18, 30);
+        Dialog dialog = openAddDialog(1);
+        pickDateAndTime(dialog, 2027, 3, 6, 10, 0);
+        pickDateAndTime(dialog, -1, 0, 0, 18, 30);
+        dialog.findViewById(R.id.btnAddReminder).performClick();
 
         assertEquals(2, Host.alarms().size());
         assertEquals("05-03-2027 ,9:7 +46 70 111 2233|06-04-2027 ,18:30 +46 8 555 0101|",
@@ -137,22 +142,8 @@ public class AddReminderTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the date field, then answers the date picker and the time picker that it opens. */
     private void pickDateAndTime(Dialog dialog, int year, int month, int day, int hour, int minute) {
-        field(dialog, R.id.etAddDate).performClick();
-        activity.getFragmentManager().executePendingTransactions();
-        DatePickerDialog date = (DatePickerDialog) picker("datePicker");
-        date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle();
-        TimePickerDialog time = (TimePickerDialog) picker("timePicker");
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle();
-    }
-
-    private Dialog picker(String tag) {
-        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+        Host.pickDateAndTime(activity, field(dialog, R.id.etAddDate), year, month, day, hour, minute);
     }
 
     private static EditText field(Dialog dialog, int id) {

@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +94,31 @@ public class Host {
                     .append(((TextView) row.findViewById(R.id.tvUserContactName)).getText()).append('\n');
         }
         return rows.toString();
+    }
+
+    /**
+     * Taps the date field, then answers the date picker and the time picker that it opens; a
+     * negative year or hour cancels that picker.
+     */
+    public static void pickDateAndTime(Activity activity, EditText dateField, int year, int month, int day, int hour, int minute) {
+        dateField.performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        DatePickerDialog date = (DatePickerDialog) picker(activity, "datePicker");
+        if (year >= 0) {
+            date.updateDate(year, month, day);
+        }
+        date.getButton(year >= 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) picker(activity, "timePicker");
+        if (hour >= 0) {
+            time.updateTime(hour, minute);
+        }
+        time.getButton(hour >= 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
+    private static Dialog picker(Activity activity, String tag) {
+        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
     public static void idle() {

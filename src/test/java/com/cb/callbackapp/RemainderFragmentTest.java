@@ -88,10 +88,15 @@ public class RemainderFragmentTest {
 
         name.setText("Anna B.");
         ((EditText) dialog.findViewById(R.id.etContactPhoneNumber)).setText("+46 70 999 0000");
+        Host.pickDateAndTime(activity, (EditText) dialog.findViewById(R.id.etAddDate), 2027, 2, 7, -1, 0);
+        dialog.findViewById(R.id.btnAddReminder).performClick();
+        assertEquals("Required..!!", ((EditText) dialog.findViewById(R.id.etAddDate)).getError());
+        assertEquals("Anna Berg", db.getAllReminder().get(0).getContactUserName());
+        Host.pickDateAndTime(activity, (EditText) dialog.findViewById(R.id.etAddDate), 2027, 2, 7, 8, 15);
         dialog.findViewById(R.id.btnAddReminder).performClick();
         Host.idle();
-        assertEquals("1 Anna B. +46 70 999 0000 05-03-2027 ,9:7 About the trip", CallBackDatabaseTest.text(db.getAllReminder().get(0)));
-        assertEquals("Anna B.|+46 70 999 0000|05-03-2027 ,9:7|About the trip", row(list, 0));
+        assertEquals("1 Anna B. +46 70 999 0000 07-03-2027 ,8:15 About the trip", CallBackDatabaseTest.text(db.getAllReminder().get(0)));
+        assertEquals("Anna B.|+46 70 999 0000|07-03-2027 ,8:15|About the trip", row(list, 0));
     }
 
     @Test

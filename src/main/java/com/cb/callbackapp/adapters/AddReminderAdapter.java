@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.cb.callbackapp.R;
+import com.cb.callbackapp.app.Constants;
 import com.cb.callbackapp.database.CallBackDatabase;
 import com.cb.callbackapp.fragments.RemainderFragment;
 import com.cb.callbackapp.model.AddReminderModel;
@@ -205,16 +206,16 @@ public class AddReminderAdapter extends BaseAdapter {
                         String Note = etNote.getText().toString().trim();
                         // All these checks must pass before anything is written, while the note
                         // may be left empty.
-                        if (!TextUtils.isEmpty(ContactName) && !TextUtils.isEmpty(PhoneNo) && Patterns.PHONE.matcher(PhoneNo).matches() && !TextUtils.isEmpty(DateTime)) {
+                        if (!TextUtils.isEmpty(ContactName) && !TextUtils.isEmpty(PhoneNo) && Patterns.PHONE.matcher(PhoneNo).matches() && DateTime.matches(Constants.DATE_TIME_PATTERN)) {
                             db = new CallBackDatabase(mcontext);
                             reminderModel = new AddReminderModel();
                             // The ID comes from the row being edited, so updateContact changes
                             // that record rather than adding a new one.
                             reminderModel.setContactUserID((productItemList.get(position).getContactUserID()));
-                            reminderModel.setContactUserName(etCotactName.getText().toString());
-                            reminderModel.setContactPhoneNumber(etContactPhoneNo.getText().toString());
-                            reminderModel.setReminderAddDate(etAddDate.getText().toString());
-                            reminderModel.setReminderNote(etNote.getText().toString());
+                            reminderModel.setContactUserName(ContactName);
+                            reminderModel.setContactPhoneNumber(PhoneNo);
+                            reminderModel.setReminderAddDate(DateTime);
+                            reminderModel.setReminderNote(Note);
                             db.updateContact(reminderModel);
                             // Reloading from the database replaces the list object, so later
                             // clicks read their positions from the fresh list.
@@ -240,7 +241,7 @@ public class AddReminderAdapter extends BaseAdapter {
                                 etContactPhoneNo.requestFocus();
                                 etContactPhoneNo.setError("Invalide Format..!!");
                             }
-                            if (TextUtils.isEmpty(DateTime)) {
+                            if (!DateTime.matches(Constants.DATE_TIME_PATTERN)) {
                                 etAddDate.requestFocus();
                                 etAddDate.setError("Required..!!");
                             }
@@ -325,9 +326,9 @@ public class AddReminderAdapter extends BaseAdapter {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
-            // Hour and minute are appended without zero padding, so hour 9 and minute 5 add "
-            // ,9:5".
-            etAddDate.setText(etAddDate.getText() + " ," + hourOfDay + ":" + minute);
+            // Hour and minute follow the date without zero padding, in place of any time set
+            // before, so hour 9 and minute 5 give " ,9:5".
+            etAddDate.setText(etAddDate.getText().toString().split(" ,")[0] + " ," + hourOfDay + ":" + minute);
         }
     }
 

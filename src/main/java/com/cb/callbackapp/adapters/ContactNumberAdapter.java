@@ -198,7 +198,7 @@ public class ContactNumberAdapter extends BaseAdapter {
                 String Note = etNote.getText().toString().trim();
 
                 // All four checks must pass before saving; the note may be empty.
-                if (!TextUtils.isEmpty(ContactName) && !TextUtils.isEmpty(PhoneNo) && Patterns.PHONE.matcher(PhoneNo).matches() && !TextUtils.isEmpty(DateTime)) {
+                if (!TextUtils.isEmpty(ContactName) && !TextUtils.isEmpty(PhoneNo) && Patterns.PHONE.matcher(PhoneNo).matches() && DateTime.matches(Constants.DATE_TIME_PATTERN)) {
 
                     preferences = PreferenceManager.getDefaultSharedPreferences(mcontext);
                     boolean is_Pay = preferences.getBoolean(Constants.IS_PAY, false);
@@ -209,10 +209,10 @@ public class ContactNumberAdapter extends BaseAdapter {
                     }
                     db = new CallBackDatabase(mcontext);
                     reminderModel = new AddReminderModel();
-                    reminderModel.setContactUserName(etCotactName.getText().toString());
-                    reminderModel.setContactPhoneNumber(etContactPhoneNo.getText().toString());
-                    reminderModel.setReminderAddDate(etAddDate.getText().toString());
-                    reminderModel.setReminderNote(etNote.getText().toString());
+                    reminderModel.setContactUserName(ContactName);
+                    reminderModel.setContactPhoneNumber(PhoneNo);
+                    reminderModel.setReminderAddDate(DateTime);
+                    reminderModel.setReminderNote(Note);
                     // The stored date text must keep the "date ,time" shape, because
                     // setNotification splits it back apart.
                     db.add_Reminder(reminderModel);
@@ -232,7 +232,7 @@ public class ContactNumberAdapter extends BaseAdapter {
                         etContactPhoneNo.setError("Invalide Format..!!");
                     }
 
-                    if (TextUtils.isEmpty(DateTime)) {
+                    if (!DateTime.matches(Constants.DATE_TIME_PATTERN)) {
                         etAddDate.requestFocus();
                         etAddDate.setError("Required..!!");
                     }
@@ -303,7 +303,8 @@ public class ContactNumberAdapter extends BaseAdapter {
 
 
     /**
-     * Opens a time picker at the current time and appends the chosen time to etAddDate.
+     * Opens a time picker at the current time and puts the chosen time after the date in etAddDate,
+     * in place of any time chosen before.
      */
     public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
@@ -326,7 +327,7 @@ public class ContactNumberAdapter extends BaseAdapter {
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Do something with the time chosen by the user
-            etAddDate.setText(etAddDate.getText() + " ," + hourOfDay + ":" + minute);
+            etAddDate.setText(etAddDate.getText().toString().split(" ,")[0] + " ," + hourOfDay + ":" + minute);
         }
     }
 

@@ -2,9 +2,11 @@ package com.cb.callbackapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -53,7 +55,7 @@ public class NotificationTest {
     }
 
     @Test
-    public void theAlarmsNotificationOpensTheReminderWhoseCallButtonCalls() {
+    public void theAlarmsNotificationOpensTheReminderWhoseCallButtonAsksForThePermissionThenCalls() {
         Notification notification = remind("1", "Anna Berg", "+46 70 111 2233", "About the trip");
         assertEquals("CallBack App", shadowOf(notification).getContentTitle());
         assertEquals("Anna Berg - 05-03-2027 ,9:7", shadowOf(notification).getContentText());
@@ -61,6 +63,9 @@ public class NotificationTest {
         Activity details = open(notification);
         assertEquals("Anna Berg|+46 70 111 2233|About the trip", field(R.id.etNotificationUsername) + "|"
                 + field(R.id.etNotificationPhoneNumber) + "|" + field(R.id.etNotificationNote));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCallNotification).performClick();
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(details).getNextStartedActivity().getAction());
+        shadowOf(details.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCallNotification).performClick();
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

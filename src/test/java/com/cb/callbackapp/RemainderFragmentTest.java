@@ -1,8 +1,10 @@
 package com.cb.callbackapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -65,8 +67,14 @@ public class RemainderFragmentTest {
     }
 
     @Test
-    public void tappingAPhonePlacesTheCall() {
-        showReminders().getChildAt(1).findViewById(R.id.tvListContactPhoneNo).performClick();
+    public void tappingAPhoneAsksForThePermissionThenPlacesTheCall() {
+        ListView list = showReminders();
+        list.getChildAt(1).findViewById(R.id.tvListContactPhoneNo).performClick();
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        list.getChildAt(1).findViewById(R.id.tvListContactPhoneNo).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+44 7700 900123", call.getData().toString());

@@ -1,10 +1,13 @@
 package com.cb.callbackapp.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,6 +59,10 @@ public class NotificationActivity extends ActionBarActivity {
             public void onClick(View v) {
                 Intent i_c = new Intent(Intent.ACTION_CALL);
                 i_c.setData(Uri.parse("tel:" + etPhone.getText().toString()));
+                if (ActivityCompat.checkSelfPermission(con, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(NotificationActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 startActivity(i_c);
             }
         });

@@ -139,10 +139,11 @@ public class AddReminderAdapter extends BaseAdapter {
                 // number filled in.
                 Intent i_c = new Intent(Intent.ACTION_CALL);
                 i_c.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i_c.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i_c.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i_c.setData(Uri.parse("tel:" + productItemList.get(position).getContactPhoneNumber().toString()));
                 if (ActivityCompat.checkSelfPermission(mcontext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    // TODO: Consider requesting the missing permission here.
+                    ActivityCompat.requestPermissions((Activity) mcontext, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
                 }
                 mcontext.startActivity(i_c);
             }

@@ -77,6 +77,12 @@ public class NotificationActivity extends ActionBarActivity {
 
 
     @Override
+    protected void onDestroy() {
+        notificationDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_notification, menu);

@@ -65,8 +65,8 @@ public class AddReminderAdapter extends BaseAdapter {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     /**
-     * This is created once when the class loads, so the date picker opens on that day rather than
-     * today. The time picker builds its own fresh Calendar.
+     * Shared by the date picker, which sets it to the current time each time it opens. The time
+     * picker builds its own fresh Calendar.
      */
     static final Calendar c = Calendar.getInstance();
 
@@ -338,6 +338,7 @@ public class AddReminderAdapter extends BaseAdapter {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+            c.setTimeInMillis(System.currentTimeMillis());
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);

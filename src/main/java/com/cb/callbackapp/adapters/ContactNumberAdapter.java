@@ -131,10 +131,11 @@ public class ContactNumberAdapter extends BaseAdapter {
 
         });
         //notification
-        scheduleClient = new ScheduleClient(mcontext);
-        // A new client is created and bound on every getView call, including each scroll recycle,
-        // and the field keeps only the last one.
-        scheduleClient.doBindService();
+        // One client is created and bound for the adapter, on the first getView call.
+        if (scheduleClient == null) {
+            scheduleClient = new ScheduleClient(mcontext);
+            scheduleClient.doBindService();
+        }
 
 
         return convertView;

@@ -55,7 +55,7 @@ public class ContactListAdapter extends BaseAdapter {
 
         if (rowView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.row_display_contacts, null);
         }
         ImageView profileUser=(ImageView)rowView.findViewById(R.id.ivProfileUser);

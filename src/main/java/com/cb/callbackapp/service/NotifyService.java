@@ -42,8 +42,8 @@ public class NotifyService extends Service {
             showNotification(model);
         }
 
-        // Return value 2 is START_NOT_STICKY, so the service is not restarted after being killed.
-        return 2;
+        // The service is not restarted after being killed.
+        return START_NOT_STICKY;
     }
 
     // This is the object that receives interactions from clients.

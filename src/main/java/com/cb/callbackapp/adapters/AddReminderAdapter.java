@@ -41,7 +41,6 @@ import com.cb.callbackapp.database.CallBackDatabase;
 import com.cb.callbackapp.fragments.RemainderFragment;
 import com.cb.callbackapp.model.AddReminderModel;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -350,7 +349,6 @@ public class AddReminderAdapter extends BaseAdapter {
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // DatePicker months are zero-based, so January arrives as 0 and is shifted to 1 here.
             month = month + 1;
-            new SimpleDateFormat("dd-MM-yyyy");
             // Day and month are zero-padded to two digits to give dd-MM-yyyy. Day 7 with month
             // index 2 becomes "07-03-" followed by the year.
             if (month > 9 && day > 9) {

@@ -97,10 +97,10 @@ public class ContactListAdapter extends BaseAdapter {
 
                     // Back to the current position.
                     mCursor.moveToPosition(position);
-                    char mBeforeName2[]=(TextUtils.isEmpty(name1) ? " " : name1).toCharArray();
+                    char mCurrentName[]=(TextUtils.isEmpty(name1) ? " " : name1).toCharArray();
 
                     // Check to see if both are the same letter of the alphabet.
-                    if (mBeforeName2[0] != mBeforeName[0]) {
+                    if (mCurrentName[0] != mBeforeName[0]) {
                         isSectioned = true;
                     } else {
                         isSectioned = false;

@@ -211,7 +211,7 @@ public class AddReminderAdapter extends BaseAdapter {
                             reminderModel = new AddReminderModel();
                             // The ID comes from the row being edited, so updateContact changes
                             // that record rather than adding a new one.
-                            reminderModel.setContactUserID((productItemList.get(position).getContactUserID()));
+                            reminderModel.setContactUserID(productItemList.get(position).getContactUserID());
                             reminderModel.setContactUserName(ContactName);
                             reminderModel.setContactPhoneNumber(PhoneNo);
                             reminderModel.setReminderAddDate(DateTime);
@@ -272,7 +272,7 @@ public class AddReminderAdapter extends BaseAdapter {
 
                                 // Only the ID is taken from the list; the other values are read
                                 // from the row views.
-                                reminderModel.setContactUserID((productItemList.get(position).getContactUserID()));
+                                reminderModel.setContactUserID(productItemList.get(position).getContactUserID());
                                 reminderModel.setContactUserName(holder.tvContactName.getText().toString());
                                 reminderModel.setContactPhoneNumber(holder.tvContactPhone.getText().toString());
                                 reminderModel.setReminderAddDate(holder.tvAddDate.getText().toString());
